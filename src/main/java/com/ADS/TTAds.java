@@ -141,10 +141,6 @@ public class TTAds {
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
-                    public void onAdShow() {
-                    }
-
-                    @Override
                     public void onAdClose() {
                         callBack(INTERSTITIAL_CLOSED);
                     }
@@ -179,10 +175,6 @@ public class TTAds {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
-                    @Override
-                    public void onAdShow() {
-                    }
-
                     @Override
                     public void onRewardVerify(boolean rewardVerify) {
                         if (rewardVerify) callBack(REWARD_VIDEO_REWARDED);

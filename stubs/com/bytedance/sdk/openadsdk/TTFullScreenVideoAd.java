@@ -11,13 +11,10 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        mListener.onAdShow();
         mListener.onAdClose();
     }
 
     public interface FullScreenVideoAdInteractionListener {
-        void onAdShow();
-
         void onAdClose();
     }
 }

@@ -11,14 +11,11 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        mListener.onAdShow();
         mListener.onRewardVerify(true);
         mListener.onAdClose();
     }
 
     public interface RewardAdInteractionListener {
-        void onAdShow();
-
         void onRewardVerify(boolean rewardVerify);
 
         void onAdClose();

@@ -97,7 +97,7 @@ public class b {
                 }
             });
             return;
-        } else {
+        } else synchronized (d) {
             d pendingRequest = d.get(cacheKey);
             if (pendingRequest != null) {
                 pendingRequest.a(listener);
@@ -106,8 +106,8 @@ public class b {
             //add pending request
             com.bytedance.sdk.openadsdk.f.a.c newRequest = a(requestUrl, maxWidth, maxHeight, scaleType, cacheKey);
             d addPendingRequest = new d(newRequest, listener);
-            a_4.a(newRequest);//exe network request
             d.put(cacheKey, addPendingRequest);
+            a_4.a(newRequest);//exe network request
         }
     }
 

@@ -7,7 +7,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.ADS.Game;
+import com.bytedance.sdk.adnet.core.Request;
 import com.bytedance.sdk.adnet.core.l;
+import com.bytedance.sdk.adnet.core.m;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
@@ -98,6 +100,15 @@ public class ImageLoaderTest {
         Game.idleUntil(() -> second.size() == 3);
         assertEquals(first, second);
         assertEquals(1, requests.get());
+    }
+
+    @Test
+    public void fastAnswerReachesListener() throws Exception {
+        Events listener = new Events();
+        new b(new l() {
+            public void a(Request<?> request) { ((c) request).a(new m<>(png.toByteArray(), null)); }
+        }).a(url("/fast"), listener, 20, 20);
+        Game.idleUntil(() -> listener.size() == 3);
     }
 
     @Test
