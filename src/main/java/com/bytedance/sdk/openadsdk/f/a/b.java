@@ -54,9 +54,7 @@ public class b {
            c.post(new Runnable() {
                @Override
                public void run() {
-                   if (listener != null) {
-                       listener.a();
-                   }
+                   listener.a();
                }
            });
         }
@@ -64,7 +62,7 @@ public class b {
         b_3.execute(new Runnable() {
             @Override
             public void run() {
-                b.this.b(requestUrl, listener, maxWidth, maxHeight, scaleType);
+                b(requestUrl, listener, maxWidth, maxHeight, scaleType);
             }
         });
     }
@@ -90,8 +88,6 @@ public class b {
                 public void run() {
                     if (listener != null) {
                         listener.a(requestUrl, imageCache.b);
-                    }
-                    if (listener != null) {
                         listener.a(imageContainer);
                     }
                 }
@@ -105,8 +101,7 @@ public class b {
             }
             //add pending request
             com.bytedance.sdk.openadsdk.f.a.c newRequest = a(requestUrl, maxWidth, maxHeight, scaleType, cacheKey);
-            d addPendingRequest = new d(newRequest, listener);
-            d.put(cacheKey, addPendingRequest);
+            d.put(cacheKey, new d(newRequest, listener));
             a_4.a(newRequest);//exe network request
         }
     }
@@ -129,8 +124,7 @@ public class b {
                 // only call listeners.
                 d pendingRequest = b.this.d.get(cacheKey);
                 if (pendingRequest != null) {
-                    List<b_2> linkedList = pendingRequest.c;
-                    for (b_2 imageListener : linkedList) {
+                    for (b_2 imageListener : pendingRequest.c) {
                         if (imageListener != null) {
                             imageListener.a(url, response);
                         }
@@ -173,9 +167,9 @@ public class b {
                    final d pendingRequest) {
         if (pendingRequest != null) {
             final boolean isSuccess = pendingRequest.a();
-            List<b_2> linkedList = pendingRequest.c;
-            if (linkedList != null) {
-                for (b_2 imageListener : linkedList) {
+            List<b_2> listeners = pendingRequest.c;
+            if (listeners != null) {
+                for (b_2 imageListener : listeners) {
                     if (imageListener != null) {
                         if (isSuccess) {
                             imageListener.a(new c(pendingRequest.e, imageListener, cacheKey, requestUrl));
@@ -184,7 +178,7 @@ public class b {
                         }
                     }
                 }
-                linkedList.clear();
+                listeners.clear();
             }
 
         }
