@@ -25,13 +25,13 @@ public class b {
     /**
      * The request queue that image requests are dispatched to.
      */
-    private final l a_4;
-    private final ExecutorService b_3 = Executors.newCachedThreadPool();
-    private final Handler c = new Handler(Looper.getMainLooper());
-    private final Map<String, d> d = Collections.synchronizedMap(new HashMap<String, d>());
+    private final l queue;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<String, d> pendingRequests = Collections.synchronizedMap(new HashMap<String, d>());
 
     public b(l queue) {
-        this.a_4 = queue;
+        this.queue = queue;
     }
 
 
@@ -51,7 +51,7 @@ public class b {
                   final ImageView.ScaleType scaleType) {
         // If there is a listener, notify it of the start on the main thread.
         if (listener != null) {
-           c.post(new Runnable() {
+           handler.post(new Runnable() {
                @Override
                public void run() {
                    listener.a();
@@ -59,7 +59,7 @@ public class b {
            });
         }
 
-        b_3.execute(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 b(requestUrl, listener, maxWidth, maxHeight, scaleType);
@@ -83,7 +83,7 @@ public class b {
 
 
             // when memory cache != null, callback on the main thread
-            c.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -93,16 +93,16 @@ public class b {
                 }
             });
             return;
-        } else synchronized (d) {
-            d pendingRequest = d.get(cacheKey);
+        } else synchronized (pendingRequests) {
+            d pendingRequest = pendingRequests.get(cacheKey);
             if (pendingRequest != null) {
                 pendingRequest.a(listener);
                 return;
             }
             //add pending request
             com.bytedance.sdk.openadsdk.f.a.c newRequest = a(requestUrl, maxWidth, maxHeight, scaleType, cacheKey);
-            d.put(cacheKey, new d(newRequest, listener));
-            a_4.a(newRequest);//exe network request
+            pendingRequests.put(cacheKey, new d(newRequest, listener));
+            queue.a(newRequest);//exe network request
         }
     }
 
@@ -122,7 +122,7 @@ public class b {
             public void a(String url, byte[] response) {
 
                 // only call listeners.
-                d pendingRequest = b.this.d.get(cacheKey);
+                d pendingRequest = pendingRequests.get(cacheKey);
                 if (pendingRequest != null) {
                     for (b_2 imageListener : pendingRequest.c) {
                         if (imageListener != null) {
@@ -135,7 +135,7 @@ public class b {
 
             @Override
             public void a(m<Drawable> response) {
-                d pendingRequest = b.this.d.remove(cacheKey);
+                d pendingRequest = pendingRequests.remove(cacheKey);
                 if (pendingRequest != null) {
                     pendingRequest.b = response;
                     pendingRequest.e = response.a;
@@ -145,7 +145,7 @@ public class b {
 
             @Override
             public void b(m<Drawable> error) {
-                d pendingRequest = b.this.d.remove(cacheKey);
+                d pendingRequest = pendingRequests.remove(cacheKey);
                 if (pendingRequest != null) {
                     pendingRequest.b = error;
                     pendingRequest.d = error.c;
