@@ -36,7 +36,8 @@ public class TTAds {
 
     private FrameLayout mBannerContainer;
     private TTNativeExpressAd mBannerAd;
-    private final FrameLayout.LayoutParams mBannerParams = new FrameLayout.LayoutParams(-2, -2);
+    private final FrameLayout.LayoutParams mBannerParams =
+            new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     private int mBannerX, mBannerY, mBannerOffsetX, mBannerOffsetY;
 
     private AdSlot mInterstitialSlot, mRewardVideoSlot;
