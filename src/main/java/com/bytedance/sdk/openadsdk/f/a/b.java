@@ -267,27 +267,27 @@ public class b {
      * Wraps the result handed to a listener.
      */
     public static class c {
-        private final VAdError e;
+        private final VAdError error;
 
-        private final b_2 b;
-        private final Drawable a;
-        private final String d;
-        private final String c;
+        private final b_2 listener;
+        private final Drawable drawable;
+        private final String requestUrl;
+        private final String cacheKey;
 
         public c(Drawable drawable, b_2 listener, String cacheKey, String requestUrl) {
-            this.a = drawable;
-            this.b = listener;
-            this.c = cacheKey;
-            this.d = requestUrl;
-            this.e = null;
+            this.drawable = drawable;
+            this.listener = listener;
+            this.cacheKey = cacheKey;
+            this.requestUrl = requestUrl;
+            this.error = null;
         }
 
         public c(VAdError error, b_2 listener, String cacheKey, String requestUrl) {
-            this.e = error;
-            this.b = listener;
-            this.c = cacheKey;
-            this.d = requestUrl;
-            this.a = null;
+            this.error = error;
+            this.listener = listener;
+            this.cacheKey = cacheKey;
+            this.requestUrl = requestUrl;
+            this.drawable = null;
         }
 
 
